@@ -73,9 +73,9 @@ public class AdviceExceptionHandler {
 		// The order of a Set is not fixed, so the messages may come out in any order. Only the
 		// message is kept, not the property path.
 		for (ConstraintViolation<?> item : violations) {
-			String messagetemplate = item.getMessageTemplate();
+			String messageTemplate = item.getMessageTemplate();
 			String message = item.getMessage();
-			logger.debug("Message template key is {}, message is {}.", messagetemplate, message);
+			logger.debug("Message template key is {}, message is {}.", messageTemplate, message);
 			errBuilder.append(message).append(";");
 		}
 		result.setCause(errBuilder.toString());
